@@ -166,7 +166,7 @@ public class hello {
     			System.out.println("max relative dif heuristic: "+getMaxRelative(difDoubleHeu,allVheuAll));
     			System.out.println("average heuristic - non: "+getAverage(difHeuNon));
     			System.out.println("max heuristic - non: "+getMax(difHeuNon));
-    			bw.write(""+getAverage(difDouble)+","+getAverage(difDoubleHeu)+","+getMax(difDouble)+","+getAverage(difHeuNon)+","+getMaxRelative(difDouble,allVAll)
+    			bw.write(""+getAverage(difDouble)+","+getAverage(difDoubleHeu)+","+getMax(difDouble)+","+getMax(difDoubleHeu)+","+getMaxRelative(difDouble,allVAll)
     					+","+getMaxRelative(difDoubleHeu,allVheuAll)+","+getAverageRelative(difDouble,allVAll)+","+getAverageRelative(difDoubleHeu,allVheuAll));
     			bw.newLine();
     			bw.flush();

@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -74,6 +75,36 @@ public class HelloTest {
 		for (String line:lines.subList(1,101)){
 			for (double v:numbers(line,",",20)){
 				assertTrue(line,v>=0);
+			}
+		}
+	}
+
+	@Test
+	public void vUtilWritesTheHeuristicMaximumUnderMaxHeu() throws Exception {
+		hello.agent=1;
+		String out = captured(hello::V_util);
+		List<String> res = readAndDelete("res_5,6_bin.txt");
+		List<String> u = readAndDelete("U_5,6.txt");
+		List<Double> printed = new ArrayList<Double>();
+		for (String line:out.split("\\R")){
+			if (line.startsWith("max dif heuristic: ")){
+				printed.add(Double.parseDouble(line.substring(19)));
+			}
+		}
+		assertEquals("avrage,average_heu,max,max_heu,max_rel,max_rel_heu,average_rel,average_rel_heu",res.get(0));
+		assertEquals(101,res.size());
+		assertEquals(100,printed.size());
+		for (int i=0;i<100;i++){
+			assertEquals(printed.get(i),numbers(res.get(i+1),",",8)[3],0);
+		}
+		assertEquals(100*1001*6,u.size());
+		for (int i=0;i<u.size();i++){
+			if (i%6==5){
+				assertEquals("",u.get(i));
+			} else {
+				for (double v:numbers(u.get(i)," ",6)){
+					assertTrue(v>=1 && v<=10 && v==Math.rint(v));
+				}
 			}
 		}
 	}
