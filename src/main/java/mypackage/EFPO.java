@@ -75,7 +75,7 @@ public class EFPO {
 			double allo[][]=FN.getAlloc();
 			int helloworld=0;
 			// Raises each fixed item that fell below full by 1% per round until every fixed item
-			// is at least 0.99 again. After 2000 rounds in total the process exits.
+			// is at least 0.99 again. After 2000 rounds in total it throws IllegalStateException.
 			while(heuFlag &&!checkAlloc( isFixed,allo))
 			{
 				for(int i=0;i<allo[hello.agent].length;i++)
@@ -88,8 +88,7 @@ public class EFPO {
 				allo=FN.getAlloc();
 				if(helloworld==2000)
 					{
-					System.out.println("exiting");
-					System.exit(0);
+					throw new IllegalStateException("the heuristic did not settle within 2000 rounds");
 					}
 				else
 					helloworld++;
@@ -119,8 +118,7 @@ public class EFPO {
 				allo=FN.getAlloc();
 				if(helloworld==2000)
 					{
-					System.out.println("exiting");
-					System.exit(0);
+					throw new IllegalStateException("the heuristic did not settle within 2000 rounds");
 					}
 				else
 					helloworld++;
@@ -212,8 +210,7 @@ public class EFPO {
 		
 		if(helloworld==2000)
 			{
-			System.out.println("exiting");
-			System.exit(0);
+			throw new IllegalStateException("the prices did not converge within 2000 rounds");
 			}
 		else
 			helloworld++;

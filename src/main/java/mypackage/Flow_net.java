@@ -475,8 +475,8 @@ public class Flow_net {
 				if(edges[i][indDest] && src[i]>0)
 				{
 					src[i] -= dest[indDest];
-					edgesCap[i][indDest] = dest[indDest];
-					directFlow[i][indDest] = dest[indDest];
+					edgesCap[i][indDest] += dest[indDest];
+					directFlow[i][indDest] += dest[indDest];
 					break;
 				}
 			dest[indDest]=0;;
@@ -489,9 +489,9 @@ public class Flow_net {
 			for(int i=0; i<dest.length; i++)	
 				if(edges[indSrc][i] && dest[i]>0)
 				{
-					edgesCap[indSrc][i] = src[indSrc];	
+					edgesCap[indSrc][i] += src[indSrc];	
 					dest[i] -= src[indSrc];
-					directFlow[indSrc][i] = src[indSrc];
+					directFlow[indSrc][i] += src[indSrc];
 					break;
 				}
 			src[indSrc]=0;

@@ -93,7 +93,8 @@ public int getAdjUnvisitedVertex(int v)
    {
    System.out.println("started getAdjUnvisitedVertex with " +v);
    // A visited neighbour closes a cycle: labels are collected by following fathers from v to j and
-   // added to cycles before the scan continues.
+   // added to cycles, once, before the scan continues. The father itself, and a descendant (the
+   // walk reaches the root first), close none.
    for(int j=0; j<nVerts; j++)
       if(adjMat[v][j]==1)
       {
@@ -107,16 +108,13 @@ public int getAdjUnvisitedVertex(int v)
 	  	Vector<Pair> cycle = new Vector<Pair>();
 	  	cycle.add(vertexList[v].getLabel());
 	  	int node = v;
-	  	int counter = 0;
-	  	while(node != j){
+	  	while(node != j && !vertexList[node].getFather().equals(vertexList[node].getLabel())){
 	  		System.out.println("node = " +  node);
 	  		node = getVertInd(vertexList[node].getFather());
 	  		cycle.add(vertexList[node].getLabel());
-	  		if(counter == 10)
-	  			System.exit(0);
-	  		counter++;
 	  	}
-	  	cycles.add(cycle);
+	  	if(node == j && cycle.size() > 2 && !cycles.toString().contains(cycle.toString()))
+	  		cycles.add(cycle);
 	  }
 	  
    return -1;
@@ -128,7 +126,7 @@ public int getAdjUnvisitedVertex(int v)
 public Vector<Vector<Pair>> getCyclesContaining(int a){
 	Vector<Vector<Pair>> cyclesContainingA = new Vector<Vector<Pair>>();
 	int i = 0;
-	while(vertexList[i] != null){
+	while(i < nVerts){
 		if(vertexList[i].getLabel().getFirst() == a){
 			for(Vector<Integer> cycle: getCyclesContVert(i)){
 				Iterator<Integer> iter = cycle.iterator();
@@ -159,7 +157,7 @@ private Vector<Vector<Integer>>  getCyclesContVert(int index) {
 	while(!Q.isEmpty()){
 		Vector<Integer> N = Q.remove(0);
 		Integer n = (Integer) N.lastElement();
-		for(int i = 0; vertexList[i] != null; i++){    //vertices are stored from index 0 on with no holes
+		for(int i = 0; i < nVerts; i++){    //vertices are stored from index 0 on with no holes
 			if(adjMat[n][i] > 0 && !N.contains(i)){
 				Vector<Integer> O = new Vector<Integer>(N);
 				O.add(i);

@@ -48,4 +48,16 @@ public class EFPOTest {
 		assertTrue(hello.sumRows(heu,U)[1]>truthful+0.1);
 		assertArrayEquals(heu,heu2);
 	}
+
+	@Test
+	public void roundsThatDoNotSettleThrowInsteadOfEndingTheRun(){
+		// nobody values good 0, so its price is 0 and the cut never reaches 1
+		assertThrows(IllegalStateException.class,()->new EFPO(new double[][]{{0,3,4},{0,1,1}}).getAlloc(false));
+		hello.agent=0;
+		// agent 0's fixed good 1 never gets back above 0.99
+		assertThrows(IllegalStateException.class,()->new EFPO(new double[][]{{1,1,1},{1,0,1}}).getAlloc(true));
+		// agent 1 ends up with part of good 0, which it values at 0, so raising that value changes nothing
+		hello.agent=1;
+		assertThrows(IllegalStateException.class,()->new EFPO(new double[][]{{3,0},{0,3}}).getAlloc(true));
+	}
 }

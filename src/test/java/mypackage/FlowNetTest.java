@@ -38,6 +38,15 @@ public class FlowNetTest {
 		assertTrue(Arrays.deepEquals(new double[][]{{1,0},{0,0}},fn.getAlloc()));
 	}
 
+	// buyer 2's greedy move goes over the edge that the augmenting path from seller 1 already uses
+	@Test
+	public void greedyMoveAddsToFlowLeftByAnAugmentingPath(){
+		Flow_net fn = new Flow_net(new double[]{0.5,1,2},new double[]{0.5,0.5,1},
+				new boolean[][]{{true,true,false},{true,false,false},{false,true,true}});
+		assertEquals(2.0,fn.getMinCutValue(),1e-9);
+		assertTrue(Arrays.deepEquals(new double[][]{{0,1,0},{1,0,0},{0,0,1}},fn.getAlloc()));
+	}
+
 	@Test
 	public void allocEpsilonByFlowType(){
 		Flow_net fn = split();
