@@ -73,7 +73,7 @@ public class EFPO {
 			
 			getMinCutVal();
 			double allo[][]=FN.getAlloc();
-			int helloworld=0;
+			int rounds=0;
 			// Raises each fixed item that fell below full by 1% per round until every fixed item
 			// is at least 0.99 again. After 2000 rounds in total it throws IllegalStateException.
 			while(heuFlag &&!checkAlloc( isFixed,allo))
@@ -86,12 +86,12 @@ public class EFPO {
 				
 				getMinCutVal();
 				allo=FN.getAlloc();
-				if(helloworld==2000)
+				if(rounds==2000)
 					{
 					throw new IllegalStateException("the heuristic did not settle within 2000 rounds");
 					}
 				else
-					helloworld++;
+					rounds++;
 			}
 			
 			
@@ -116,12 +116,12 @@ public class EFPO {
 				
 				getMinCutVal();
 				allo=FN.getAlloc();
-				if(helloworld==2000)
+				if(rounds==2000)
 					{
 					throw new IllegalStateException("the heuristic did not settle within 2000 rounds");
 					}
 				else
-					helloworld++;
+					rounds++;
 			}
 			
 			
@@ -157,7 +157,7 @@ public class EFPO {
 		alphas=getAlphas(U);
 		prices=getInitPrices(U);
 		
-		int helloworld=0;
+		int rounds=0;
 		double minVal=0;
 		while(minVal<0.999999)
 		{
@@ -208,12 +208,12 @@ public class EFPO {
 		updateJ_plus(j_plus,min_eps);
 		updateJ_minus(j_minus,min_eps);
 		
-		if(helloworld==2000)
+		if(rounds==2000)
 			{
 			throw new IllegalStateException("the prices did not converge within 2000 rounds");
 			}
 		else
-			helloworld++;
+			rounds++;
 		}
 	}
 	
