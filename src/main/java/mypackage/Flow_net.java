@@ -715,29 +715,29 @@ public class Flow_net {
 	 */
 	public Vector<Vector<Pair>> cyclesContaining(int src){
 		double eps = 0;
-		Graph example = new Graph();
+		Graph graph = new Graph();
 		Vector<Pair> AllEdgesSet = new Vector<Pair>();
 		// Note: <a,b> represents an edge who's source is a, destination is pair b from a you can buy items!
 		for(int i = 0; i<alphas.length; i++){
 			for(int j =0; j<prices.length; j++){
 				if(edgesCap[i][j]>eps){
 					Pair token = new Pair(i,j);
-					example.addVertex(token);
+					graph.addVertex(token);
 					AllEdgesSet.add(token);
 				}
 			}
 		}
 		// Each unordered pair is added twice; setting the matrix entry to 1 again changes nothing.
-		for(Pair Upsilon : AllEdgesSet){
-			for(Pair Theta : AllEdgesSet){
-				if(Upsilon.getFirst() != Theta.getFirst()){
-					example.addEdge(Upsilon, Theta);
+		for(Pair edge : AllEdgesSet){
+			for(Pair otherEdge : AllEdgesSet){
+				if(edge.getFirst() != otherEdge.getFirst()){
+					graph.addEdge(edge, otherEdge);
 				}
 			}
 		}
-		Vector<Vector<Pair>> cyclesContainingAlPha = example.getCyclesContaining(src);
-		this.removeInvalidCycles(cyclesContainingAlPha);
-		return cyclesContainingAlPha;
+		Vector<Vector<Pair>> cyclesContainingSrc = graph.getCyclesContaining(src);
+		this.removeInvalidCycles(cyclesContainingSrc);
+		return cyclesContainingSrc;
 	}
 	/**
 	 * @param AllCycles a vector of all cycles from the vertices of graph g
