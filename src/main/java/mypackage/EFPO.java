@@ -410,7 +410,7 @@ public class EFPO {
 			sum+=maxi[i];
 		}
 		for (int i=0; i<maxi.length; i++){
-			initPrice[i]=(double)maxi[i]/sum;
+			initPrice[i]=maxi[i]/sum;
 		}
 		return initPrice;
 	}
@@ -462,8 +462,8 @@ private static double[][] copyDoubleSquareArr(double V[][]){
 			// Starting at 0 means an agent whose ratios are all at most 0 gets M of 0.
 			max=0;
 			for (int j=0; j<V[i].length;j++){
-				if (((double)V[i][j])/prices[j] > max){
-					max=(double)V[i][j]/prices[j];
+				if (V[i][j]/prices[j] > max){
+					max=V[i][j]/prices[j];
 				}	
 			}
 			marr[i]=max;
@@ -479,7 +479,7 @@ private static double[][] copyDoubleSquareArr(double V[][]){
 			for (int j=0; j<V[i].length; j++){
 				// An item is preferred when its value-to-price ratio is within 1e-7 of the agent's
 				// best ratio, so ties give several edges.
-				if (Math.abs((double)V[i][j]/prices[j]-marr[i])<0.0000001) edges[i][j]=true; //TODO: change this for inner system imprecisions
+				if (Math.abs(V[i][j]/prices[j]-marr[i])<0.0000001) edges[i][j]=true; //TODO: change this for inner system imprecisions
 			}
 		}
 		return edges;
@@ -500,8 +500,8 @@ private Vector<Pair> getMaxCycle(Vector<Vector<Pair>> cycs){
 	double curMax=0;
 	for (Vector<Pair> c:cycs){
 		iter=c.iterator();
-		prev=(Pair)c.lastElement();
-		pr=(Pair)c.get(0);
+		prev=c.lastElement();
+		pr=c.get(0);
 		double num=U[pr.getFirst()][prev.getSecond()];
 		double den=U[pr.getFirst()][pr.getSecond()];
 		pr=iter.next();
@@ -533,8 +533,8 @@ private Vector<Pair> getMaxCycle(Vector<Vector<Pair>> cycs, int rowID, int colID
 		boolean exist=false;
 		c=(Vector<Pair>)iterCyc.next();
 		iter=c.iterator();
-		prev=(Pair)c.lastElement();
-		pr=(Pair)c.get(0);
+		prev=c.lastElement();
+		pr=c.get(0);
 		if (pr.getFirst()==rowID && pr.getSecond()==colID) exist=true;
 		double num=U[pr.getFirst()][prev.getSecond()];
 		double den=U[pr.getFirst()][pr.getSecond()];
@@ -576,7 +576,7 @@ private double getMaxRed(int numNode,  int itemNum, Vector<Pair> cycle){
 	Pair prev;
 	Iterator<Pair> iter=cycle.iterator();
 	double num, den;
-	prev=(Pair)cycle.get(0);
+	prev=cycle.get(0);
 	num=U[prev.getFirst()][pr.getSecond()];
 	den=U[prev.getFirst()][prev.getSecond()];
 	pr=iter.next();
@@ -589,7 +589,7 @@ private double getMaxRed(int numNode,  int itemNum, Vector<Pair> cycle){
 	for (Pair pre:cycle){
 		if (pre.getFirst()==numNode && pre.getSecond()==itemNum){
 			// Returns -1 when the pair is not in the cycle.
-			num=(double)num/(den/(U[pre.getFirst()][pre.getSecond()]));
+			num=num/(den/(U[pre.getFirst()][pre.getSecond()]));
 			return (U[pre.getFirst()][pre.getSecond()])-num;
 		}
 	}

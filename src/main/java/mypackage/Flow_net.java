@@ -266,7 +266,7 @@ public class Flow_net {
 	private boolean existPath(int src, int dest, double[] alloc_alpha, double[] alloc_beta) {
 		Vector v = new Vector(); //Queue of vertices that should be visited
 		TreeMap f = new TreeMap(); //Fathers of vertices.f.get(k)=k iff k is start
-		v.add((Integer)src);
+		v.add(src);
 		f.put(src, src);
 		
 		while(v.size()>0)
@@ -371,13 +371,13 @@ public class Flow_net {
 			if(reachable(i ,src, dest))
 			{
 				firstCut[0][i] = true;
-				S_plus.add(new Integer(i));
+				S_plus.add(i);
 			}
 			else if(canReachEnd(i ,src, dest)){
-				S_minus.add(new Integer(i));
+				S_minus.add(i);
 			}else
 			{
-				S_zero.add(new Integer(i));
+				S_zero.add(i);
 			}
 		}
 		for(int j=0; j<dest.length; j++)
@@ -385,13 +385,13 @@ public class Flow_net {
 			if(reachable(j+src.length, src, dest))
 			{
 				firstCut[1][j] = true;
-				J_plus.add(new Integer(j));
+				J_plus.add(j);
 			}
 			else if(canReachEnd(j+src.length ,src, dest)){
-				J_minus.add(new Integer(j));
+				J_minus.add(j);
 			}
 			else{
-				J_zero.add(new Integer(j));
+				J_zero.add(j);
 			}
 		}
 
@@ -560,7 +560,7 @@ public class Flow_net {
 	private boolean existPath_func(int src, int dest, double[] alloc_alpha, double[] alloc_beta) {
 		Vector v = new Vector(); //Queue of vertices that should be visited
 		TreeMap f = new TreeMap(); //Fathers of vertices.f.get(k)=k iff k is start
-		v.add((Integer)src);
+		v.add(src);
 		f.put(src, src);
 		
 		while(v.size()>0)
@@ -603,7 +603,7 @@ public class Flow_net {
 	private boolean existPath_new(int src, int dest, double[] alloc_alpha, double[] alloc_beta) {
 		Vector v = new Vector(); //Queue of vertices that should be visited
 		TreeMap f = new TreeMap(); //Fathers of vertices.f.get(k)=k iff k is start
-		v.add((Integer)src);
+		v.add(src);
 		f.put(src, src);
 		
 		while(v.size()>0)
@@ -671,7 +671,7 @@ public class Flow_net {
 		dest = dest + alphas.length;
 		Vector v = new Vector(); //Queue of vertices that should be visited
 		TreeMap f = new TreeMap(); //Fathers of vertices.f.get(k)=k iff k is start
-		v.add((Integer)src);
+		v.add(src);
 		f.put(src, src);
 		
 		while(v.size()>0)

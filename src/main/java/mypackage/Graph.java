@@ -151,17 +151,17 @@ private Vector<Vector<Integer>>  getCyclesContVert(int index) {
 	Vector<Vector<Integer>> Q = new Vector<Vector<Integer>>();
 	// Q is a queue of partial paths, each one extended from its last vertex
 	Vector<Integer> v = new Vector<Integer>();
-	v.add((Integer) index);
+	v.add(index);
 	Q.add(v);
 	
 	while(!Q.isEmpty()){
 		Vector<Integer> N = Q.remove(0);
-		Integer n = (Integer) N.lastElement();
+		Integer n = N.lastElement();
 		for(int i = 0; i < nVerts; i++){    //vertices are stored from index 0 on with no holes
 			if(adjMat[n][i] > 0 && !N.contains(i)){
 				Vector<Integer> O = new Vector<Integer>(N);
 				O.add(i);
-				Integer nPrime =  (Integer) O.get(0);
+				Integer nPrime = O.get(0);
 				// Because the matrix is symmetric, any neighbour closes a two-vertex cycle at
 				// once, and each longer cycle appears once per direction.
 				if(adjMat[i][nPrime] > 0){
