@@ -57,7 +57,6 @@ public class EFPO {
 		
 		
 		boolean isFixed[]=new boolean[prices.length];
-		double bestVal=0;
 		// Only runs when that agent fully receives some item. Items at or above 1-1e-7 are marked
 		// fixed, and their valuation is first lowered by getMaxReductions.
 		if( heuFlag &&types[hello.agent]==1){
@@ -384,7 +383,6 @@ public class EFPO {
 	
 	private double getPJ(Vector<Integer> j_any){
 		double result=0;
-		int count=-1;
 		for (int i:j_any){
 			result+=prices[i];
 		}

@@ -36,10 +36,8 @@ public class hello {
     	System.out.println("prices");
     	printDoubleArray(price);
     	System.out.println("..............");
-    	double[] MArr = getMArr(U,price);
     	EFPO bb = new EFPO(U);
     	double[][] bestAllocation = bb.getAlloc(false);
-    	double[] ww = sumRows(bestAllocation, U);
 		System.out.println("final alloc:" );
 		printDoubleDoubleArray(bestAllocation);
 	}
@@ -78,7 +76,6 @@ public class hello {
     				writeDoubleDoubleArray(U,bw1);
     				bw1.newLine();
     				EFPO V = new EFPO(U);
-    				int cv_adder=0;
     				double[][] allocheckmax = V.getAlloc(false);
     				double[][] allocheckmax_heu = V.getAlloc(true);
     				// allVAll[ii][g] is the agent's value when the allocation is computed from
@@ -268,7 +265,6 @@ public class hello {
 	 */
 	public static double[] sumRows(double[][] weights, double[][] u){
 	    	double[] tmp_allocSum = new double[weights.length];
-	    	double valsum=0;
 	    	for (int i=0;i<weights.length;i++){
 	    		double tmp_values = 0;
 	    		for (int j=0;j<weights[i].length;j++){
